@@ -1,0 +1,50 @@
+package com.lanrenia.game.channel.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.meta.android.mpg.cm.MetaAdApi;
+import com.meta.android.mpg.cm.api.IAdCallback;
+import com.lanrenia.game.common.AdCallback;
+import com.lanrenia.game.common.AdLoader;
+import com.lanrenia.game.common.CommonAdParams;
+import com.lanrenia.game.common.helper.CacheHelper;
+
+public class C233InterstitialAd extends AdLoader {
+
+    private static final String TAG = "C233InterstitialAd";
+
+    @Override
+    public void loadAd(Activity activity, AdCallback callback) {
+    }
+
+    @Override
+    public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+        MetaAdApi.get().showInterstitialAd(Integer.parseInt(CacheHelper.getInstance().getParams().c233InterstitialId), new IAdCallback() {
+            @Override
+            public void onAdShow() {
+                Log.d(TAG, "onAdShow() called");
+            }
+
+            @Override
+            public void onAdShowFailed(int i, String s) {
+                Log.d(TAG, "onAdShowFailed() called with: i = [" + i + "], s = [" + s + "]");
+            }
+
+            @Override
+            public void onAdClick() {
+                Log.d(TAG, "onAdClick() called");
+            }
+
+            @Override
+            public void onAdClose() {
+                Log.d(TAG, "onAdClose() called");
+            }
+        });
+    }
+
+    @Override
+    public String getAdType() {
+        return AdCallback.INTERSTITIAL_AD;
+    }
+}

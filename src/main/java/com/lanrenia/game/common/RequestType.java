@@ -1,0 +1,7 @@
+package com.lanrenia.game.common;
+
+public enum RequestType {
+    SHOW,
+    LOAD,
+    SHOWANDLOAD
+}
