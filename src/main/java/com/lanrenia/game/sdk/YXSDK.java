@@ -59,6 +59,7 @@ public class YXSDK extends BaseStrategy {
     @Override
     public void initApplication(Application application, InitParams params) {
         super.initApplication(application, params);
+        if (application == null || params == null) return;
         initSdk(application,params.c233AppKey);
 
         //初始化RHelper

@@ -28,7 +28,7 @@ public class MetaEntryActivity extends AppCompatActivity {
             return false;
         }
         int sdkVersion = IntentParams.getInt(intent, "_metaMsg_sdkVersion", 0);
-        if (sdkVersion != SdkVersion.getVersion()) {
+        if (sdkVersion != SdkVersion.getVersionCode()) {
             MetaLogger.logWithTag("MetaEntryImpl", "sdk version illegal");
             finish();
             return false;

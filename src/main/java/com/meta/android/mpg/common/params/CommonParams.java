@@ -1,6 +1,6 @@
 package com.meta.android.mpg.common.params;
 
-import com.meta.android.mpg.common.api.service.MetaSdkManager;
+import com.meta.android.mpg.common.api.manager.MetaSdkManager;
 import com.meta.android.mpg.common.checksum.PackageUtil;
 import com.meta.android.mpg.common.util.SdkVersion;
 import com.meta.android.mpg.common.util.ValueUtil;

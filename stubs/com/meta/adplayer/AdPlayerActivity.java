@@ -1,0 +1,35 @@
+package com.meta.adplayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.meta.android.mpg.cm.MetaAdApi;
+
+/**
+ * Stand-in for the 233 app's ad player: it plays nothing. Opened by MetaAdApi's action, it broadcasts
+ * what the real player reports to the callback receivers: shown (1), for a video rewarded (4), then
+ * closed (5, "true"), and finishes.
+ */
+public class AdPlayerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean video = MetaAdApi.ACTION_VIDEO_AD.equals(getIntent().getAction());
+        Log.i("AdPlayer", (video ? "video" : "interstitial") + " ad, placement "
+                + getIntent().getIntExtra(MetaAdApi.EXTRA_POS, 0));
+        String action = getPackageName() + (video ? ".mpg.cm.callback" : ".mpg.interstitial.callback");
+        send(action, 1);
+        if (video) {
+            send(action, 4);
+        }
+        sendBroadcast(new Intent(action).putExtra("callback_event", 5).putExtra("callback_extra", "true"));
+        finish();
+    }
+
+    private void send(String action, int event) {
+        sendBroadcast(new Intent(action).putExtra("callback_event", event));
+    }
+}
