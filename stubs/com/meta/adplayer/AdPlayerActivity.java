@@ -21,15 +21,15 @@ public class AdPlayerActivity extends Activity {
         Log.i("AdPlayer", (video ? "video" : "interstitial") + " ad, placement "
                 + getIntent().getIntExtra(MetaAdApi.EXTRA_POS, 0));
         String action = getPackageName() + (video ? ".mpg.cm.callback" : ".mpg.interstitial.callback");
-        send(action, 1);
+        send(action, 1, null);
         if (video) {
-            send(action, 4);
+            send(action, 4, null);
         }
-        sendBroadcast(new Intent(action).putExtra("callback_event", 5).putExtra("callback_extra", "true"));
+        send(action, 5, "true");
         finish();
     }
 
-    private void send(String action, int event) {
-        sendBroadcast(new Intent(action).putExtra("callback_event", event));
+    private void send(String action, int event, String extra) {
+        sendBroadcast(new Intent(action).putExtra("callback_event", event).putExtra("callback_extra", extra));
     }
 }
