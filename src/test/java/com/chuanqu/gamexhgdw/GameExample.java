@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.util.Log;
 
 import com.meta.android.mpg.common.api.MaintainService;
 import com.meta.android.mpg.common.api.MetaEntryActivity;
@@ -39,6 +40,7 @@ public class GameExample {
     @Test
     public void play() throws Exception {
         ShadowLog.stream = System.out;
+        ShadowLog.setLoggable("efs.util.http", Log.ASSERT); // Umeng's failed server calls: no network here
         step("Android starts the game");
         UnityPlayer player = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get().mUnityPlayer;
 
@@ -89,6 +91,7 @@ public class GameExample {
         } finally {
             server.stop();
         }
+        ShadowLog.stream = null; // Umeng's threads go on trying its servers
     }
 
     private static void step(String what) {

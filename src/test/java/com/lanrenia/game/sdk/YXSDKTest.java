@@ -11,6 +11,7 @@ import com.chuanqu.gamexhgdw.UnityPlayerActivity;
 import com.lanrenia.game.common.InitParams;
 import com.lanrenia.game.common.helper.CacheHelper;
 import com.meta.android.mpg.common.api.manager.MetaSdkManager;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,9 @@ public class YXSDKTest {
         assertEquals("1201", CacheHelper.getInstance().getParams().c233RewardPlacementId);
         assertEquals("c233", YXSDK.getInstance().channel);
         assertEquals("2391025", MetaSdkManager.getInstance().getAppKey());
+        assertTrue(UMConfigure.getInitStatus());
+        assertEquals("65f1c2a8b8d4e11a2c3f4e5d", UMConfigure.sAppkey);
+        assertEquals("c233", UMConfigure.sChannel);
     }
 
     @Test
