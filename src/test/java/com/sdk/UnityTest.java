@@ -72,6 +72,14 @@ public class UnityTest {
         unity.OnEvent("GAME");
         idle();
         assertEquals(views, player.getChildCount());
+
+        unity.OnEvent("MAIN");
+        idle();
+        UnityPlayerActivity recreated = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        unity.Init();
+        unity.OnEvent("MAIN");
+        idle();
+        assertEquals(views + 1, recreated.mUnityPlayer.getChildCount());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class YXSDK extends BaseStrategy {
             return;
         }
 
-        if (moreBrilliantContainer == null) {
+        if (moreBrilliantContainer == null || moreBrilliantContainer.getContext() != context) {
             moreBrilliantContainer = new FrameLayout(context);
         }
 

@@ -24,21 +24,25 @@ public class C233InterstitialAd extends AdLoader {
             @Override
             public void onAdShow() {
                 Log.d(TAG, "onAdShow() called");
+                callback.onAdShow(AdCallback.C233, getAdType(), "");
             }
 
             @Override
             public void onAdShowFailed(int i, String s) {
                 Log.d(TAG, "onAdShowFailed() called with: i = [" + i + "], s = [" + s + "]");
+                callback.onAdShowFailed(AdCallback.C233, getAdType(), s);
             }
 
             @Override
             public void onAdClick() {
                 Log.d(TAG, "onAdClick() called");
+                callback.onAdClicked(AdCallback.C233, getAdType(), "");
             }
 
             @Override
             public void onAdClose() {
                 Log.d(TAG, "onAdClose() called");
+                callback.onAdClose(AdCallback.C233, getAdType(), "");
             }
         });
     }

@@ -62,6 +62,10 @@ public class MetaAdApiTest {
         List<String> logs = new ArrayList<>();
         ShadowLog.getLogsForTag("C233InterstitialAd").forEach(l -> logs.add(l.msg));
         assertEquals(Arrays.asList("onAdShow() called", "onAdClose() called"), logs);
+        List<String> game = new ArrayList<>();
+        ShadowLog.getLogsForTag("YXSDK").forEach(l -> game.add(l.msg.replaceAll(" called.*", "")));
+        assertEquals(Arrays.asList("showInterstitialAd onAdShow()", "showInterstitialAd onAdClose()"),
+                game.subList(game.size() - 2, game.size()));
 
         unity.PlayVideo();
         assertNull(shadowOf(app).getNextStartedActivity());
