@@ -3,6 +3,7 @@ package com.meta.android.mpg.cm;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 
 import com.chuanqu.gamexhgdw.UnityPlayerActivity;
 import com.meta.adplayer.AdPlayerActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -94,6 +96,19 @@ public class MetaAdApiTest {
         idle();
         assertEquals(Arrays.asList("clickSkip", "click", "reward", "showFailed 30008 extra3"), video.calls);
         assertEquals(Arrays.asList("click", "showFailed 30008 extra3"), interstitial.calls);
+    }
+
+    @Test
+    public void callbackReceiversTakeBroadcastsOnlyFromThisApp() throws Exception {
+        String permission = app.getPackageName() + ".mpg.permission.CALLBACK";
+        List<String> callbackReceivers = new ArrayList<>();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.intentFilter.getAction(0).endsWith(".callback")) {
+                callbackReceivers.add(receiver.broadcastPermission);
+            }
+        }
+        assertEquals(Arrays.asList(permission, permission), callbackReceivers);
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo(permission, 0).getProtection());
     }
 
     private void send(String action, int event) {

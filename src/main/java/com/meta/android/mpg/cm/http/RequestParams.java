@@ -1,5 +1,6 @@
 package com.meta.android.mpg.cm.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meta.android.mpg.cm.core.net.Request;
@@ -125,7 +126,7 @@ public final class RequestParams implements Request {
             if (bodyParams != null && bodyParams.size() > 0) {
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, Object> entry : bodyParams.entrySet()) {
-                    sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                    sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
                 }
                 sb.deleteCharAt(sb.length() - 1);
                 return sb.toString();
@@ -178,7 +179,7 @@ public final class RequestParams implements Request {
                 sb.append("?");
             }
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
             sb.deleteCharAt(sb.length() - 1);
             return sb.toString();

@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.chuanqu.gamexhgdw.Hosts.idle;
 import static org.junit.Assert.assertEquals;
@@ -25,11 +28,14 @@ public class HttpRequestExecutorTest {
     private HttpServer server;
     private int status;
     private String body;
+    private String received;
+    private final Map<String, Object> params = new HashMap<>();
 
     @Before
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -62,6 +68,13 @@ public class HttpRequestExecutorTest {
         assertEquals("failure 1001 parse data exception", answer(200, "{\"return_code\":"));
     }
 
+    @Test
+    public void formValuesArriveAsTheyWere() throws Exception {
+        params.put("phone", "+86 138 0000 0000");
+        answer(200, "{}");
+        assertEquals("+86 138 0000 0000", URLDecoder.decode(received.substring("phone=".length()), "UTF-8"));
+    }
+
     @Test(expected = UnsupportedOperationException.class)
     public void refusesTheMainThread() {
         HttpRequestExecutor.getInstance().execute(new AsyncRequest(new RequestParams.Builder().setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/").build()), null);
@@ -74,7 +87,7 @@ public class HttpRequestExecutorTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Object[] result = new Object[1];
         Thread worker = new Thread(() -> HttpRequestExecutor.getInstance().execute(
-                new AsyncRequest(new RequestParams.Builder().setUrl(url).asPost().build()),
+                new AsyncRequest(new RequestParams.Builder().setUrl(url).addParams(params).asPost().build()),
                 new ResponseCallback<Response>() {
                     @Override
                     public void onSuccess(Response response) {

@@ -28,7 +28,8 @@ final class InterstitialCallbackReceiver extends BroadcastReceiver {
 
     public void register(Context context) {
         if (context!=null) {
-            context.registerReceiver(this, buildCallbackFilter(context.getPackageName()));
+            context.registerReceiver(this, buildCallbackFilter(context.getPackageName()),
+                    context.getPackageName() + ".mpg.permission.CALLBACK", null);
         }
     }
 

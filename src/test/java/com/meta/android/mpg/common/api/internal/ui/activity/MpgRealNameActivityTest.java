@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.chuanqu.gamexhgdw.Hosts;
 import com.meta.android.mpg.common.api.bean.RealNameResult;
@@ -14,8 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +83,18 @@ public class MpgRealNameActivityTest {
         Thread.sleep(100);
         idle();
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void confirmDialogOpenWhenTheScreenIsRecreatedGoesAway() {
+        ActivityController<MpgRealNameActivity> screen = Robolectric.buildActivity(MpgRealNameActivity.class).setup();
+        ((EditText) Hosts.view(screen.get(), "etIdentifyRealName")).setText("张三");
+        ((EditText) Hosts.view(screen.get(), "etIdentifyNumber")).setText("11010519491231002X");
+        Hosts.view(screen.get(), "tvStartIdentifyCertification").performClick();
+        idle();
+        screen.recreate();
+        idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("CommonDialog"));
     }
 
     @Test
