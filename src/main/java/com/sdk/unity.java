@@ -225,49 +225,49 @@ public class unity {
         YXSDK.getInstance().showInterstitialAd(mActivity, null, new AdCallback() {
 
             @Override
-            public void onAdLoadSuccess(String s, String s1) {
-                Log.d(TAG, "showInterstitialAd onAdLoadSuccess() called with: adSource = [" + s + "], adType = [" + s1 + "]");
+            public void onAdLoadSuccess(String adSource, String adType) {
+                Log.d(TAG, "showInterstitialAd onAdLoadSuccess() called with: adSource = [" + adSource + "], adType = [" + adType + "]");
             }
 
             @Override
-            public void onAdShow(String s, String s1, String s2) {
-                Log.d(TAG, "showInterstitialAd onAdShow() called with: adSource = [" + s + "], adType = [" + s1 + "], adInfo = [" + s2 + "]");
-
-            }
-
-            @Override
-            public void onAdShowFailed(String s, String s1, String s2) {
-                Log.d(TAG, "showInterstitialAd onAdShowFailed() called with: adSource = [" + s + "], adType = [" + s1 + "], errMsg = [" + s2 + "]");
+            public void onAdShow(String adSource, String adType, String adInfo) {
+                Log.d(TAG, "showInterstitialAd onAdShow() called with: adSource = [" + adSource + "], adType = [" + adType + "], adInfo = [" + adInfo + "]");
 
             }
 
             @Override
-            public void onAdClicked(String s, String s1, String s2) {
-                Log.d(TAG, "showInterstitialAd onAdClicked() called with: adSource = [" + s + "], adType = [" + s1 + "], adInfo = [" + s2 + "]");
+            public void onAdShowFailed(String adSource, String adType, String errMsg) {
+                Log.d(TAG, "showInterstitialAd onAdShowFailed() called with: adSource = [" + adSource + "], adType = [" + adType + "], errMsg = [" + errMsg + "]");
 
             }
 
             @Override
-            public void onAdClose(String s, String s1, String s2) {
-                Log.d(TAG, "showInterstitialAd onAdClose() called with: adSource = [" + s + "], adType = [" + s1 + "], adInfo = [" + s2 + "]");
+            public void onAdClicked(String adSource, String adType, String adInfo) {
+                Log.d(TAG, "showInterstitialAd onAdClicked() called with: adSource = [" + adSource + "], adType = [" + adType + "], adInfo = [" + adInfo + "]");
 
             }
 
             @Override
-            public void onAdSkippedVideo(String s, String s1) {
-                Log.d(TAG, "showInterstitialAd onAdSkippedVideo() called with: adSource = [" + s + "], adType = [" + s1 + "]");
+            public void onAdClose(String adSource, String adType, String adInfo) {
+                Log.d(TAG, "showInterstitialAd onAdClose() called with: adSource = [" + adSource + "], adType = [" + adType + "], adInfo = [" + adInfo + "]");
 
             }
 
             @Override
-            public void onAdCompleted(String s, String s1, String s2) {
-                Log.d(TAG, "showInterstitialAd onAdCompleted() called with: adSource = [" + s + "], adType = [" + s1 + "], adInfo = [" + s2 + "]");
+            public void onAdSkippedVideo(String adSource, String adType) {
+                Log.d(TAG, "showInterstitialAd onAdSkippedVideo() called with: adSource = [" + adSource + "], adType = [" + adType + "]");
 
             }
 
             @Override
-            public void onError(String s, String s1, String s2, String s3) {
-                Log.d(TAG, "showInterstitialAd onError() called with: adSource = [" + s + "], adType = [" + s1 + "], code = [" + s2 + "], msg = [" + s3 + "]");
+            public void onAdCompleted(String adSource, String adType, String adInfo) {
+                Log.d(TAG, "showInterstitialAd onAdCompleted() called with: adSource = [" + adSource + "], adType = [" + adType + "], adInfo = [" + adInfo + "]");
+
+            }
+
+            @Override
+            public void onError(String adSource, String adType, String code, String msg) {
+                Log.d(TAG, "showInterstitialAd onError() called with: adSource = [" + adSource + "], adType = [" + adType + "], code = [" + code + "], msg = [" + msg + "]");
             }
         });
     }
@@ -353,12 +353,12 @@ public class unity {
     }
 
     public static String GetGoogleAdvertisingID() {
-        String tUEvaID = SPUtil.getInstance().getValue("google_ID");
-        if (tUEvaID.isEmpty()) {
-            tUEvaID = getUniqueId(mContext);
-            SPUtil.getInstance().save("google_ID", tUEvaID);
+        String googleId = SPUtil.getInstance().getValue("google_ID");
+        if (googleId.isEmpty()) {
+            googleId = getUniqueId(mContext);
+            SPUtil.getInstance().save("google_ID", googleId);
         }
-        return tUEvaID;
+        return googleId;
     }
 
     public static String getUniqueId(Context context) {

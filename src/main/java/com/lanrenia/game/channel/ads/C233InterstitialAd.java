@@ -28,9 +28,9 @@ public class C233InterstitialAd extends AdLoader {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
-                Log.d(TAG, "onAdShowFailed() called with: i = [" + i + "], s = [" + s + "]");
-                callback.onAdShowFailed(AdCallback.C233, getAdType(), s);
+            public void onAdShowFailed(int code, String message) {
+                Log.d(TAG, "onAdShowFailed() called with: code = [" + code + "], message = [" + message + "]");
+                callback.onAdShowFailed(AdCallback.C233, getAdType(), message);
             }
 
             @Override

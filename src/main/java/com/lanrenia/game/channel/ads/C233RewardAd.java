@@ -29,9 +29,9 @@ public class C233RewardAd extends AdLoader {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
-                Log.d(TAG, "onAdShowFailed： " + s);
-                callback.onAdShowFailed(AdCallback.C233, getAdType(), s);
+            public void onAdShowFailed(int code, String message) {
+                Log.d(TAG, "onAdShowFailed： " + message);
+                callback.onAdShowFailed(AdCallback.C233, getAdType(), message);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class C233RewardAd extends AdLoader {
             }
 
             @Override
-            public void onAdClose(Boolean aBoolean) {
+            public void onAdClose(Boolean isRewarded) {
                 Log.d(TAG, "onAdClose");
                 callback.onAdClose(AdCallback.C233, getAdType(), "");
 

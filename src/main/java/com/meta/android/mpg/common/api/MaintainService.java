@@ -75,10 +75,10 @@ public class MaintainService extends Service {
         if (intent != null){
             Bundle bundle = intent.getExtras();
             if (bundle != null){
-                long t = bundle.getLong("time");
+                long time = bundle.getLong("time");
                 HourlyTaskManager.getInstance().setServiceRunning(true);
                 handler.removeMessages(1200);
-                handler.sendEmptyMessageDelayed(1200, t);
+                handler.sendEmptyMessageDelayed(1200, time);
             }
         }else{
             MetaLogger.log("MaintainService", "onStartCommand intent is null");

@@ -67,14 +67,14 @@ public class MpgRealNameActivity extends Activity {
 
 
     public static void start(final Context context,
-                             final RealNameCallback c) {
+                             final RealNameCallback realNameCallback) {
         if (context != null) {
             final Intent intent = new Intent(context, MpgRealNameActivity.class);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
-            callback = c;
+            callback = realNameCallback;
         }
     }
 
