@@ -5,8 +5,6 @@ import android.content.Context;
 
 import com.lanrenia.game.common.InitParams;
 
-import java.lang.ref.WeakReference;
-
 public class CacheHelper {
     private static volatile CacheHelper instance;
     private Context applicationContext = null;
@@ -68,8 +66,6 @@ public class CacheHelper {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        WeakReference<Activity> weakReference = new WeakReference<>(activity);
-        Activity activitySubInit = weakReference.get();
-        this.activity = activitySubInit;
+        this.activity = activity;
     }
 }

@@ -133,8 +133,7 @@ public final class HttpRequestExecutor implements HttpExecutor {
                                 }
                             } else {
                                 try {
-                                    Object tmpItem = jsonObj.opt("data");
-                                    returnData = (T) tmpItem;
+                                    returnData = (T) jsonObj.opt("data");
                                 } catch (Throwable t) {
                                     t.printStackTrace();
                                 }

@@ -63,7 +63,6 @@ public class MetaEntryActivity extends AppCompatActivity {
             finish();
             return false;
         }
-        authority = uri.getAuthority();
         if (!"sendReq".equals(authority)) {
             MetaLogger.logWithTag("MetaEntryImpl", "content uri authority illegal");
             finish();
@@ -79,7 +78,7 @@ public class MetaEntryActivity extends AppCompatActivity {
         queryExtra = uri.getQueryParameter("extra");
         MetaLogger.logWithTag("param queryExtra", queryExtra);
 
-        byte[] checksum = IntentParams.getByteArray(intent, "_metaMsg_checksum", (byte[])null);
+        byte[] checksum = IntentParams.getByteArray(intent, "_metaMsg_checksum", null);
         if (!MessageChecksum.bytesEqual(checksum, MessageChecksum.buildMessage(sdkVersion, pkg, appKey, content))) {
             MetaLogger.logWithTag("MetaEntryImpl", "checksum illegal");
             finish();

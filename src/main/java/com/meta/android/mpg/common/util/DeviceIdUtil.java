@@ -22,9 +22,9 @@ public final class DeviceIdUtil {
         String androidId = null;
         try {
             androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            MetaLogger.log(new Object[]{"getAndroidId", androidId});
+            MetaLogger.log("getAndroidId", androidId);
         } catch (Throwable e) {
-            MetaLogger.log(new Object[]{"getAndroidId", e});
+            MetaLogger.log("getAndroidId", e);
         }
         return TextUtils.isEmpty(androidId) || "9774d56d682e549c".equals(androidId) ? null : androidId;
     }
@@ -38,9 +38,9 @@ public final class DeviceIdUtil {
             }
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
-            MetaLogger.log(new Object[]{"getImei", imei});
+            MetaLogger.log("getImei", imei);
         } catch (Throwable e) {
-            MetaLogger.log(new Object[]{"getImei", e});
+            MetaLogger.log("getImei", e);
         }
         return imei;
     }
@@ -51,11 +51,11 @@ public final class DeviceIdUtil {
         }
         String onlyId = getAndroidId(context);
         if (!TextUtils.isEmpty(onlyId)) {
-            MetaLogger.log(new Object[]{"getOnlyId", onlyId});
+            MetaLogger.log("getOnlyId", onlyId);
             return onlyId;
         }
         onlyId = buildUniqueId(context);
-        MetaLogger.log(new Object[]{"getOnlyId", onlyId});
+        MetaLogger.log("getOnlyId", onlyId);
         return onlyId;
     }
 
@@ -80,21 +80,21 @@ public final class DeviceIdUtil {
             try {
                 String serialNumber = Build.class.getField("SERIAL").get(null).toString();
                 String uniqueId = new UUID(deviceId.hashCode(), serialNumber.hashCode()).toString();
-                MetaLogger.log(new Object[]{"getUniqueId", uniqueId});
+                MetaLogger.log("getUniqueId", uniqueId);
                 return uniqueId;
             } catch (Throwable e) {
-                MetaLogger.log(new Object[]{"getUniqueId", e});
+                MetaLogger.log("getUniqueId", e);
                 // 序列号不可用时改用设备标识
                 String serialNumber = DeviceInfo.getDeviceId(context);
                 String uniqueId = new UUID(deviceId.hashCode(), serialNumber.hashCode()).toString();
-                MetaLogger.log(new Object[]{"getUniqueId", uniqueId});
+                MetaLogger.log("getUniqueId", uniqueId);
                 return uniqueId;
             }
         } catch (Throwable e) {
-            MetaLogger.log(new Object[]{"getUniqueId", e});
+            MetaLogger.log("getUniqueId", e);
             // 拼接失败时直接使用设备标识
             String deviceId = DeviceInfo.getDeviceId(context);
-            MetaLogger.log(new Object[]{"getUniqueId", deviceId});
+            MetaLogger.log("getUniqueId", deviceId);
             return deviceId;
         }
     }

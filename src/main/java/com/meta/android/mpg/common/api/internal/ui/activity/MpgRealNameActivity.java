@@ -93,9 +93,9 @@ public class MpgRealNameActivity extends Activity {
                         RealNameService.getInstance().verifyRealName(name, number, new RealNameCallback() {
                             @Override
                             public void realNameResult(RealNameResult result) {
-                                MetaLogger.log(new Object[]{TAG, String.valueOf(result)});
+                                MetaLogger.log(TAG, String.valueOf(result));
                                 if (result != null) {
-                                    MetaLogger.log(new Object[]{TAG, result.getReturn_code(), result.getReturn_msg()});
+                                    MetaLogger.log(TAG, result.getReturn_code(), result.getReturn_msg());
                                     if (result.getReturn_code() == 200 || result.getReturn_code() == 500) {
                                         showSuccessDialog();
                                         if (callback != null) {
@@ -126,12 +126,12 @@ public class MpgRealNameActivity extends Activity {
      * 设置UI
      */
     private void initViews() {
-        backButton = (ImageButton) findViewById(ResourceUtil.getViewId(this, "ibBack"));
-        whatIsView = (TextView) findViewById(ResourceUtil.getViewId(this, "tvIdentifyWhatIs"));
-        needKnowledgeView = (TextView) findViewById(ResourceUtil.getViewId(this, "tvIdentifyNeedKnowledge"));
-        startButton = (TextView) findViewById(ResourceUtil.getViewId(this, "tvStartIdentifyCertification"));
-        nameInput = (EditText) findViewById(ResourceUtil.getViewId(this, "etIdentifyRealName"));
-        numberInput = (EditText) findViewById(ResourceUtil.getViewId(this, "etIdentifyNumber"));
+        backButton = findViewById(ResourceUtil.getViewId(this, "ibBack"));
+        whatIsView = findViewById(ResourceUtil.getViewId(this, "tvIdentifyWhatIs"));
+        needKnowledgeView = findViewById(ResourceUtil.getViewId(this, "tvIdentifyNeedKnowledge"));
+        startButton = findViewById(ResourceUtil.getViewId(this, "tvStartIdentifyCertification"));
+        nameInput = findViewById(ResourceUtil.getViewId(this, "etIdentifyRealName"));
+        numberInput = findViewById(ResourceUtil.getViewId(this, "etIdentifyNumber"));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
