@@ -1,5 +1,7 @@
 package com.meta.android.mpg.common.util;
 
+import com.meta.android.mpg.common.BuildConfig;
+
 /**
  * sdk 版本号管理
  *
@@ -8,11 +10,11 @@ package com.meta.android.mpg.common.util;
 public final class SdkVersion {
 
     public static int getVersionCode() {
-        return 10202;
+        return BuildConfig.VERSION_CODE;
     }
 
     public static String getVersionName() {
-        return "v1.2.2";
+        return BuildConfig.VERSION_NAME;
     }
 
 }
